@@ -27,7 +27,7 @@ class MediaHelper {
             // Emits only from onSuccessLoadSource; no other callback is overridden here, so no
             // path shown ends the Single with an error.
             return Single.create { subscriber ->
-                dataPersistence.getSourceByUri((asset.sourceList[0] as Source).uri, object : PersistenceHandler() {
+                dataPersistence.getSourceByUri((asset.sourceList[0] as Source).uri, object : PersistenceHandler {
                     override fun onSuccessLoadSource(source: SourceDB) {
                             subscriber.onSuccess(source)
                     }
@@ -39,7 +39,7 @@ class MediaHelper {
             // Succeeds once DownloadManager reports the downloaded asset; no error path is wired
             // here.
             return Single.create { subscriber ->
-                DownloadManager.getInstance().downloadAsset(context, asset, dataPersistence, object : DownloadAssetHandler() {
+                DownloadManager.getInstance().downloadAsset(context, asset, dataPersistence, object : DownloadAssetHandler {
                     override fun onDownloadedAsset(downloadAsset: DownloadAsset) {
                         subscriber.onSuccess(downloadAsset)
                     }

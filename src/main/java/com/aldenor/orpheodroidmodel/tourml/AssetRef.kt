@@ -1,0 +1,3 @@
+package com.aldenor.orpheodroidmodel.tourml
+
+class AssetRef(val id: String, val usage: String)

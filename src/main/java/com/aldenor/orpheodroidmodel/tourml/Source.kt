@@ -1,0 +1,3 @@
+package com.aldenor.orpheodroidmodel.tourml
+
+class Source(val uri: String)

@@ -1,0 +1,9 @@
+package com.aldenor.orpheodroidmodel.tourml
+
+class Tour(val id: String) {
+    /** In document order; the first one opens when the tour starts. */
+    val stops = ArrayList<Stop>()
+    val assets = ArrayList<Asset>()
+    val connections = ArrayList<Connection>()
+    val properties = HashMap<String, String>()
+}
