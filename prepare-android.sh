@@ -11,7 +11,7 @@ for aar in target/aar/*.aar target/aar/*/*.aar; do
   rm -rf "$dir" && unzip -qo "$aar" -d "$dir"
   case $aar in target/aar/test/*) out=target/test-classes ;; *) out=target/classes ;; esac
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-    [ -f "$jar" ] && unzip -qo "$jar" -d "$out" -x 'META-INF/*'
+    [ -f "$jar" ] && unzip -qo "$jar" -d "$out"
   done
   case $aar in target/aar/*/*) continue ;; esac
   [ -d "$dir/res" ] || continue

@@ -4,11 +4,8 @@ import android.widget.TextView
 
 import com.aldenor.orpheodroidui.R
 
-import de.brateria.bilderausderwissenschaft.Tours.start
-import de.brateria.bilderausderwissenschaft.Tours.stop
-import de.brateria.bilderausderwissenschaft.Tours.tour
 
-import org.junit.Assert.assertEquals
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
