@@ -1,6 +1,6 @@
 package com.aldenor.orpheodroidmodel.tourml
 
-class Tour(val id: String) {
+class Tour {
     /** In document order; the first one opens when the tour starts. */
     val stops = ArrayList<Stop>()
     val assets = ArrayList<Asset>()

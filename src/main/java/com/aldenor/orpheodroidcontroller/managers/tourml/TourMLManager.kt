@@ -42,7 +42,7 @@ class TourMLManager private constructor() {
             .firstOrNull { localName(parser.getAttributeName(it)) == name }
             ?.let { parser.getAttributeValue(it) } ?: ""
 
-        var tour = Tour("")
+        val tour = Tour()
         var stop: Stop? = null
         var asset: Asset? = null
         // The property set being read: the tour's metadata or the current stop's
@@ -56,7 +56,6 @@ class TourMLManager private constructor() {
             }
             if (parser.eventType != XmlPullParser.START_TAG) continue
             when (localName(parser.name)) {
-                "Tour" -> tour = Tour(attribute("id"))
                 "TourMetadata" -> properties = tour.properties
                 "Stop" -> stop = Stop(attribute("id"), attribute("view")).also {
                     tour.stops.add(it)
