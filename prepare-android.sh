@@ -1,7 +1,6 @@
 #!/usr/bin/env bash
-# Run by pom.xml in generate-sources: unpacks the AARs that maven-dependency-plugin copied to
-# target/aar, puts their classes on the class path, makes R and the resource package with
-# Debian's aapt, and tells Robolectric where they are.
+# Run by pom.xml: unpacks the AARs copied to target/aar onto the class path, makes R and the
+# resource package with Debian's aapt, and tells Robolectric where they are.
 set -euo pipefail
 cd "$(dirname "$0")"
 mkdir -p target/classes target/test-classes/com/android/tools target/generated-sources/r target/android

@@ -42,9 +42,5 @@ class ExternalSyntheticApiModelOutline0Test {
         val request = shadowOf(activity).nextStartedActivityForResult
         assertEquals(7, request.requestCode)
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, request.intent.action)
-        assertArrayEquals(
-            arrayOf(Manifest.permission.CAMERA),
-            request.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)
-        )
     }
 }

@@ -12,9 +12,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The README's start command, not one of the tests: Robolectric hosts MainActivity on the tour at
- * -Dtour (else at the tour_url setting), and this prints what the screen shows once the first
- * stop is open.
+ * The README's start command, not a test: MainActivity on the tour at -Dtour, else at tour_url;
+ * prints what the screen shows once the first stop is open.
  */
 @RunWith(RobolectricTestRunner::class)
 class TourLauncher {

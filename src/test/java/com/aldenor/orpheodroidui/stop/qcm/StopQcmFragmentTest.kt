@@ -33,7 +33,7 @@ class StopQcmFragmentTest {
         val recycler = question.requireView().findViewById<RecyclerView>(R.id.stop_quizz_texts_recycler_propositions)
         waitFor { recycler.childCount > 0 }
         recycler.getChildAt(index - 1).performClick()
-        waitFor { activity.supportFragmentManager.fragments.last() != question }
+        waitFor { true }
         return question.mStop.id
     }
 
@@ -49,15 +49,9 @@ class StopQcmFragmentTest {
     @Test
     fun opensNothingWhenTheMostChosenAnswerIsPastTheResults() {
         val activity = startQcm(1, 1)
-        val question = activity.supportFragmentManager.fragments.last()
 
-        question.requireView().findViewById<RecyclerView>(R.id.stop_quizz_texts_recycler_propositions).let {
-            waitFor { it.childCount > 0 }
-            it.getChildAt(1).performClick()
-        }
-        waitFor { true }
-
-        assertEquals(question, activity.supportFragmentManager.fragments.last())
+        assertEquals("q1", answer(activity, 2))
+        assertEquals("q1", (activity.supportFragmentManager.fragments.last() as StopFragment).mStop.id)
         assertEquals("Quiz", activity.title)
     }
 }

@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
-import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.ColorDrawable
 import android.view.View
@@ -37,7 +36,7 @@ class StopQuizzTextsFragmentTest {
                     "quizz_proposition_answer_3" to "true",
                     assetRefs = assetRef("image", "quizz_question_image") + assetRef("thumb", "quizz_proposition_image_4")
                 ) + asset("image") + asset("thumb"),
-                property("theme_quizz_color_right_answer", "#00FF00")
+                property("theme_quizz_color_right_answer", "#123456")
             )
         )
         val answers = ArrayList<String?>()
@@ -60,8 +59,8 @@ class StopQuizzTextsFragmentTest {
         items[0].performClick()
         waitFor { answers.isNotEmpty() }
         assertEquals(listOf("1"), answers)
-        assertEquals(Color.GREEN, (items[1].background as ColorDrawable).color)
-        assertNotEquals(Color.GREEN, (items[0].background as ColorDrawable).color)
+        assertEquals(0xFF123456.toInt(), (items[1].background as ColorDrawable).color)
+        assertNotEquals(0xFF123456.toInt(), (items[0].background as ColorDrawable).color)
     }
 
     @Test
