@@ -55,7 +55,7 @@ class MediaHelper {
             return Observable.create { subscriber ->
                 val mediaPlayer = MediaPlayer()
 
-                // Disposing stops playback; the player is not released here.
+                // Disposing, which completion and errors also do, stops and releases the player.
                 subscriber.setDisposable(object : Disposable {
 
                     var disposed = false
@@ -65,6 +65,7 @@ class MediaHelper {
                     override fun dispose() {
                         disposed = true
                         mediaPlayer.stop()
+                        mediaPlayer.release()
                     }
                 })
 

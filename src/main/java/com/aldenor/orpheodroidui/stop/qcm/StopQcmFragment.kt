@@ -78,11 +78,10 @@ class StopQcmFragment: StopFragment() {
         // An out-of-range index, including 0 on an empty question list, adds nothing.
         val stop = childStops.getOrNull(index) ?: return
         val stopFragment = StopFactory.stopFragment(requireActivity(), stop)!!
-        // Each question fragment is added on top of the previous one, not swapped in, into this
-        // fragment's container.
+        // Each question fragment replaces the previous one in this fragment's container.
         parentFragmentManager
             .beginTransaction()
-            .add(R.id.stop_qcm_fragment_container, stopFragment)
+            .replace(R.id.stop_qcm_fragment_container, stopFragment)
             .setReorderingAllowed(true)
             .runOnCommit { this.updateActionBar() }
             .commit()

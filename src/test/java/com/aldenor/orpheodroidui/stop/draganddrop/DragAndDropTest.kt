@@ -111,6 +111,7 @@ class DragAndDropTest {
         assertEquals(400, player.currentPosition)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         played.assertComplete()
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).state)
 
         media.scheduleErrorAtOffset(100, MediaPlayer.MEDIA_ERROR_UNKNOWN, 7)
         val failed = MediaHelper.createMediaPlayer(path).test()

@@ -27,9 +27,9 @@ class StopQcmFragmentTest {
         return start(tour(body))
     }
 
-    /** Clicks the proposition of this index on the question on top, and gives that question's id. */
+    /** Clicks the proposition of this index on the one question beside the QCM, and gives its id. */
     private fun answer(activity: MainActivity, index: Int): String {
-        val question = activity.supportFragmentManager.fragments.last() as StopFragment
+        val question = activity.supportFragmentManager.fragments.drop(1).single() as StopFragment
         val recycler = question.requireView().findViewById<RecyclerView>(R.id.stop_quizz_texts_recycler_propositions)
         waitFor { recycler.childCount > 0 }
         recycler.getChildAt(index - 1).performClick()

@@ -333,9 +333,9 @@ open class StopQuizzTextsFragment : StopQuizzFragment() {
             val viewHeight: Int = recyclerPropositions.getHeight()
             // Each row gets an equal share of the measured height once the gaps are taken out. For
             // example, 3 propositions in grid mode give 2 rows; with a 400 px view and a 10 px
-            // margin that is (400 - 10) / 2 = 195 px per item. An empty proposition set gives an
-            // itemCount of zero, and this integer division then throws.
-            propositionsAdapter.setItemHeight((viewHeight - totalSpace) / itemCount)
+            // margin that is (400 - 10) / 2 = 195 px per item. An empty proposition set has no items
+            // to size.
+            if (itemCount > 0) propositionsAdapter.setItemHeight((viewHeight - totalSpace) / itemCount)
         })
     }
 }

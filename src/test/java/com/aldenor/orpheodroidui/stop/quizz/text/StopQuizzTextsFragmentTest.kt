@@ -64,16 +64,14 @@ class StopQuizzTextsFragmentTest {
     }
 
     @Test
-    fun listsThePropositionsInListModeAndDropsTheImageAreaOfAStopWithoutImage() {
-        fun recyclerOf(mode: String): RecyclerView {
-            val activity = start(
-                tour(stop("q", "quizz_texts", "Quiz", "quizz_propositions_mode" to mode, "quizz_proposition_text_1" to "A"))
-            )
+    fun listsThePropositionsInListModeAndDropsTheImageAreaOfAStopWithoutImageOrPropositions() {
+        fun recyclerOf(mode: String, vararg propositions: Pair<String, String>): RecyclerView {
+            val activity = start(tour(stop("q", "quizz_texts", "Quiz", "quizz_propositions_mode" to mode, *propositions)))
             assertEquals(View.GONE, activity.findViewById<View>(R.id.stop_quizz_texts_question_layout_image).visibility)
             return activity.findViewById(R.id.stop_quizz_texts_recycler_propositions)
         }
 
         assertTrue(recyclerOf("list").layoutManager !is GridLayoutManager)
-        assertEquals(2, (recyclerOf("Grid").layoutManager as GridLayoutManager).spanCount)
+        assertEquals(2, (recyclerOf("Grid", "quizz_proposition_text_1" to "A").layoutManager as GridLayoutManager).spanCount)
     }
 }
