@@ -45,15 +45,11 @@ open class StopQuizzTextsFragment : StopQuizzFragment() {
     protected var propositionGridMode = false
     protected var propositionItemMargin = 0
 
-    protected var bitmapQuestion: Bitmap?
+    protected var bitmapQuestion: Bitmap? = null
     protected lateinit var questionImageView: ImageView
     protected lateinit var recyclerPropositions: RecyclerView
     protected lateinit var propositionsContainer: ViewGroup
     protected lateinit var pg: ProgressBar
-
-    init {
-        this.bitmapQuestion = null
-    }
 
     // ////////////////////////////////////////////////////////////////////
     // LIFECYCLE
@@ -97,8 +93,7 @@ open class StopQuizzTextsFragment : StopQuizzFragment() {
         )
 
         // Get proposition display mode
-        var mode: String?
-        mode = TourMLManager.getInstance().getProperty(
+        var mode: String? = TourMLManager.getInstance().getProperty(
             mStop, "quizz_propositions_mode"
         )
         // Grid is the default layout when the property is absent. Any value other than "grid", in
@@ -120,10 +115,10 @@ open class StopQuizzTextsFragment : StopQuizzFragment() {
         }
 
         // Question text color
-        val tabColor: Int = ThemeManager.getInstance().getColor(
+        val textColor: Int = ThemeManager.getInstance().getColor(
             "theme_quizz_txt_color", Color.BLACK
         )
-        questionTextView!!.setTextColor(tabColor)
+        questionTextView!!.setTextColor(textColor)
 
         // Overide MovementMethod to enable text scrolling
         // using touch
@@ -141,7 +136,7 @@ open class StopQuizzTextsFragment : StopQuizzFragment() {
         // Proposition container color
         propositionsContainer.setBackgroundColor(
             ThemeManager.getInstance().getColor(
-                "theme_quizz_color_tabs_propositions", 0
+                "theme_quizz_color_tabs_propositions", Color.TRANSPARENT
             )
         )
         // Show progess during load
@@ -188,7 +183,6 @@ open class StopQuizzTextsFragment : StopQuizzFragment() {
         initPropositions()
 
         // Download assets and set image in bitmap
-        val dataPersistence = dataPersistence
         DownloadManager.getInstance().downloadStopAssets(context, mTour,
             mStop, dataPersistence, object : DownloadAssetHandler {
                 override fun onDownloadedAsset(download: DownloadAsset) {
@@ -199,13 +193,12 @@ open class StopQuizzTextsFragment : StopQuizzFragment() {
                     // visible until that asset arrives.
                     if (assetUsage == null || !assetUsage.contains("quizz_question_image")) return
 
-                    val activity = activity
                     // The download callback may arrive off the main thread, so the view is touched
                     // on the UI thread. If the fragment is detached, activity is null and the
                     // image is dropped.
-                    activity?.runOnUiThread(Runnable {
+                    activity?.runOnUiThread {
                         initializeBitmap(download.asset)
-                    })
+                    }
                 }
             })
     }
@@ -239,7 +232,7 @@ open class StopQuizzTextsFragment : StopQuizzFragment() {
         // hidden.
         if (dataPersistence != null) {
             dataPersistence!!.getSourceByUri(
-                asset.sourceList?.firstOrNull()?.uri,
+                asset.sourceList.firstOrNull()?.uri,
                 object : PersistenceHandler {
                     override fun onSuccessLoadSource(source: SourceDB?) {
                         bitmapQuestion = if (source != null) ImageFactory.createBitmapFromFilePath(
@@ -274,7 +267,7 @@ open class StopQuizzTextsFragment : StopQuizzFragment() {
         // Collect keys of the right answers
         val keys: List<String> = ArrayList<String>(
             answers
-                .filterValues({ `val` -> `val` == true })
+                .filterValues { it }
                 .keys
         )
 
@@ -320,10 +313,10 @@ open class StopQuizzTextsFragment : StopQuizzFragment() {
     protected fun updatePropositionsSize() {
         // Posting defers the measurement until the RecyclerView has been laid out, because
         // getHeight() returns zero before the first layout pass.
-        recyclerPropositions.post(Runnable {
+        recyclerPropositions.post {
             // Get number of item to display
             val itemCount = if (propositionGridMode) Math.ceil(
-                (propositions.size / 2.0)
+                propositions.size / 2.0
             ).toInt() else propositions.size
 
             // Get total space between items
@@ -336,6 +329,6 @@ open class StopQuizzTextsFragment : StopQuizzFragment() {
             // margin that is (400 - 10) / 2 = 195 px per item. An empty proposition set has no items
             // to size.
             if (itemCount > 0) propositionsAdapter.setItemHeight((viewHeight - totalSpace) / itemCount)
-        })
+        }
     }
 }
