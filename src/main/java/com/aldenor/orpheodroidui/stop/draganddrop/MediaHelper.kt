@@ -10,7 +10,6 @@ import com.aldenor.orpheodroidcontroller.persistence.IDataPersistence
 import com.aldenor.orpheodroidcontroller.persistence.PersistenceHandler
 import com.aldenor.orpheodroidmodel.SourceDB
 import com.aldenor.orpheodroidmodel.tourml.Asset
-import com.aldenor.orpheodroidmodel.tourml.Source
 import com.aldenor.orpheodroidui.exception.MediaPlayerException
 
 import io.reactivex.Observable
@@ -27,7 +26,7 @@ class MediaHelper {
             // Emits only from onSuccessLoadSource; no other callback is overridden here, so no
             // path shown ends the Single with an error.
             return Single.create { subscriber ->
-                dataPersistence.getSourceByUri((asset.sourceList[0] as Source).uri, object : PersistenceHandler {
+                dataPersistence.getSourceByUri(asset.sourceList[0].uri, object : PersistenceHandler {
                     override fun onSuccessLoadSource(source: SourceDB) {
                             subscriber.onSuccess(source)
                     }

@@ -19,8 +19,8 @@ import kotlin.math.min
  * the stored view.
  */
 internal class SourceDragAttachAction(private val dropListener: (View, DragEvent) -> Boolean, private val drag: SourceDrag, private val view: View) : (View) -> Unit {
-    override fun invoke(p1: View) {
-        p1.setOnDragListener { view, event ->
+    override fun invoke(dropTarget: View) {
+        dropTarget.setOnDragListener { view, event ->
             return@setOnDragListener dropListener(view, event)
         }
 
@@ -36,7 +36,7 @@ internal class SourceDragAttachAction(private val dropListener: (View, DragEvent
 
         // Example: at density 2, dim is 260 px; a 400x200 bitmap gives ratio 0.5, so the shadow is
         // 260x130 px. A square bitmap keeps both sides at dim.
-        var dim = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 130f, view.resources.displayMetrics)
+        val dim = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 130f, view.resources.displayMetrics)
         var width = dim
         var height = dim
 
