@@ -20,8 +20,8 @@ object `Timestamp$$ExternalSyntheticApiModelOutline0` {
      * method that older devices lack. NotificationChannel needs API 26.
      */
     @JvmStatic
-    fun m(str: String, charSequence: CharSequence, i: Int): NotificationChannel {
-        return NotificationChannel(str, charSequence, i)
+    fun m(id: String, name: CharSequence, importance: Int): NotificationChannel {
+        return NotificationChannel(id, name, importance)
     }
 
     @JvmStatic
@@ -39,8 +39,8 @@ object `Timestamp$$ExternalSyntheticApiModelOutline0` {
      * parent, and a null parent is passed through unchanged.
      */
     @JvmStatic
-    fun m(str: String, classLoader: ClassLoader?): DelegateLastClassLoader {
-        return DelegateLastClassLoader(str, classLoader)
+    fun m(dexPath: String, classLoader: ClassLoader?): DelegateLastClassLoader {
+        return DelegateLastClassLoader(dexPath, classLoader)
     }
 
     @JvmStatic
@@ -56,8 +56,8 @@ object `Timestamp$$ExternalSyntheticApiModelOutline0` {
     }
 
     @JvmStatic
-    fun m(layout: AppBarLayout, z: Boolean) {
-        layout.setKeyboardNavigationCluster(z)
+    fun m(layout: AppBarLayout, isCluster: Boolean) {
+        layout.setKeyboardNavigationCluster(isCluster)
     }
 
     /**
@@ -65,8 +65,8 @@ object `Timestamp$$ExternalSyntheticApiModelOutline0` {
      * override.
      */
     @JvmStatic
-    fun m(layout: TextInputLayout, structure: ViewStructure, i: Int) {
-        layout.onProvideAutofillStructure(structure, i)
+    fun m(layout: TextInputLayout, structure: ViewStructure, flags: Int) {
+        layout.onProvideAutofillStructure(structure, flags)
     }
 
     @JvmStatic
@@ -74,8 +74,8 @@ object `Timestamp$$ExternalSyntheticApiModelOutline0` {
     }
 
     @JvmStatic
-    fun `m$1`(layout: TextInputLayout, structure: ViewStructure, i: Int) {
-        layout.onProvideAutofillVirtualStructure(structure, i)
+    fun `m$1`(layout: TextInputLayout, structure: ViewStructure, flags: Int) {
+        layout.onProvideAutofillVirtualStructure(structure, flags)
     }
 
     @JvmStatic

@@ -12,23 +12,23 @@ object `PathTreeWalk$$ExternalSyntheticApiModelOutline0` {
      * arguments are accepted and are passed straight to the constructors.
      */
     @JvmStatic
-    fun m(str: String?): FileSystemException {
-        return FileSystemException(str)
+    fun m(file: String?): FileSystemException {
+        return FileSystemException(file)
     }
 
     @JvmStatic
-    fun m(str: String?, str2: String?, str3: String?): FileSystemException {
-        return FileSystemException(str, str2, str3)
+    fun m(file: String?, other: String?, reason: String?): FileSystemException {
+        return FileSystemException(file, other, reason)
     }
 
     @JvmStatic
-    fun m_2(str: String?): FileSystemLoopException {
-        return FileSystemLoopException(str)
+    fun m_2(file: String?): FileSystemLoopException {
+        return FileSystemLoopException(file)
     }
 
     @JvmStatic
-    fun m_3(str: String?, str2: String?, str3: String?): NoSuchFileException {
-        return NoSuchFileException(str, str2, str3)
+    fun m_3(file: String?, other: String?, reason: String?): NoSuchFileException {
+        return NoSuchFileException(file, other, reason)
     }
 
     @JvmStatic
@@ -36,12 +36,12 @@ object `PathTreeWalk$$ExternalSyntheticApiModelOutline0` {
     }
 
     /**
-     * Fragment.requestPermissions needs API 23. The request code i is returned to the fragment's
+     * Fragment.requestPermissions needs API 23. The request code is returned to the fragment's
      * permission result callback.
      */
     @JvmStatic
-    fun m(permissionsRequestFragment: PermissionsRequestFragment, strArr: Array<String>, i: Int) {
-        permissionsRequestFragment.requestPermissions(strArr, i)
+    fun m(permissionsRequestFragment: PermissionsRequestFragment, permissions: Array<String>, requestCode: Int) {
+        permissionsRequestFragment.requestPermissions(permissions, requestCode)
     }
 
     @JvmStatic
